@@ -51,7 +51,7 @@ public class NoticeDmnImpl extends GenericDmnImpl<NoticeEntity, Integer> impleme
     public List<NoticeDTO> getNotices() {
 
 
-        return noticeRepo.findAll();
+        return BeanUtil.slimCollection(noticeRepo.findAll(), notice -> BeanHelper.copyProperties(notice, NoticeDTO.class));
     }
 
     @Override

@@ -1,0 +1,12 @@
+// Stand-in (替身) for the maker's framework class of this name, which no registry serves: only the members this module calls.
+package com.melnelor.dcc.security.api.account;
+
+/**
+ * 用户
+ */
+public interface User {
+
+    String getLoginName();
+
+    String getEmail();
+}
