@@ -10,6 +10,8 @@ import com.melnelor.bdf.base.common.helper.EncryptHelper;
 import com.melnelor.dasc.audit.api.AuditLogDmn;
 import com.melnelor.dasc.audit.impl.jpa.AuditLogEntity;
 import com.melnelor.dasc.audit.impl.jpa.AuditLogRepo;
+import com.melnelor.dasc.fieldValidate.api.FieldValidateDefinitionDmn;
+import com.melnelor.dasc.fieldValidate.impl.jpa.FieldValidateDefinitionEntity;
 
 import java.sql.Timestamp;
 import java.util.Arrays;
@@ -36,6 +38,8 @@ public class AuditLogDmnImplTest {
     AuditLogDmn auditLogDmn;
     @Autowired
     AuditLogRepo auditLogRepo;
+    @Autowired
+    FieldValidateDefinitionDmn fieldValidateDefinitionDmn;
 
     AuditLogEntity a, b, c, d;
 
@@ -86,6 +90,26 @@ public class AuditLogDmnImplTest {
             assertTrue(e.getMessage().contains("eventName"));
         }
         assertEquals(4, auditLogRepo.count());
+    }
+
+    @Test
+    public void addRefusesOverlongField() {
+        FieldValidateDefinitionEntity definition = new FieldValidateDefinitionEntity();
+        definition.setEntityName(auditLogDmn.getEntityName());
+        definition.setFieldName("result");
+        definition.setMaxLength(2);
+        fieldValidateDefinitionDmn.save(definition);
+        AuditLogEntity log = log("alice", "登录", "r1", "2026-01-04 10:00:00");
+        auditLogDmn.add(log);
+        log.setResult("失败了");
+        try {
+            auditLogDmn.add(log);
+            fail();
+        } catch (BusinessException e) {
+            assertEquals("result超过最大长度2 ", e.getMessage());
+        } finally {
+            fieldValidateDefinitionDmn.getRepository().delete(definition);
+        }
     }
 
     @Test
