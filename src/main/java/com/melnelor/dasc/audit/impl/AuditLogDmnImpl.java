@@ -306,6 +306,14 @@ public class AuditLogDmnImpl extends GenericDmnImpl<AuditLogEntity, Integer> imp
      */
     @Override
     public long checkLogsNumByTime(String condition, Collection<String> realmGuids, Date beginTime, Date endTime) {
+        //截止时间需要设置为次日0时整前1秒，与分页查询一致
+        if (endTime != null) {
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(endTime);
+            cal.add(Calendar.DAY_OF_MONTH, 1);
+            cal.add(Calendar.SECOND, -1);
+            endTime = cal.getTime();
+        }
         QueryObject queryObject = generateQueryObject(condition, realmGuids, beginTime, endTime);
         return genericDao.count(queryObject.getSb().toString(), queryObject.getArgs().toArray());
     }

@@ -18,6 +18,7 @@ import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeUtility;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -89,7 +90,7 @@ public class MailMessageSenderImpl extends EmailHandlerImpl implements MailMessa
 
                 message.setSubject(subject);
                 message.setText(emailContext);
-                message.setHeader(subject,subject);
+                message.setHeader("Subject", MimeUtility.encodeText(subject));
                 message.setSentDate(new Date());
 
                 Address address = new InternetAddress(emailAccount, emailAccountDisplayName);

@@ -104,6 +104,7 @@ public class NoticeDmnImplTest {
         MimeMessage mail = new MimeMessage(Session.getInstance(new Properties()),
                 new ByteArrayInputStream(wiser.getMessages().get(0).getData()));
         assertEquals("越权访问异常警告", mail.getSubject());
+        assertTrue(new String(wiser.getMessages().get(0).getData(), "ISO-8859-1").matches("\\p{ASCII}*"));
         assertEquals("拒绝:越权访问", mail.getContent().toString().trim());
         assertTrue(output.toString().contains("短信 -> alice: 拒绝:越权访问"));
         assertTrue(!output.toString().contains("正常操作"));
