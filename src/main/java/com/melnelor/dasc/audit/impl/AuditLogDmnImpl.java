@@ -102,7 +102,7 @@ public class AuditLogDmnImpl extends GenericDmnImpl<AuditLogEntity, Integer> imp
         // 此处开始，（pageIndex 以0为开始）
         final int startIndex = pageIndex <= 0 ? 0 : pageIndex - 1;
         // 返回每页大小
-        final int pagePage = pageSize <= 0 ? 0 : pageSize;
+        final int size = pageSize <= 0 ? 0 : pageSize;
         //截止时间需要设置为次日0时整，即22日0时，则需要包含至21日23：59：59的所有日志
         if (endTime != null) {
             Calendar cal = Calendar.getInstance();
@@ -115,10 +115,10 @@ public class AuditLogDmnImpl extends GenericDmnImpl<AuditLogEntity, Integer> imp
 
         QueryObject queryObj = generateQueryObject(condition, realmGuids, beginTime, endTime);
         Page page = null;
-        if (pagePage > 0) {
+        if (size > 0) {
             // 返回值中，每页大小才有价值
             page = genericDao
-                    .query(startIndex, pagePage, AuditLogEntity.class, queryObj.getSb().toString(),
+                    .query(startIndex, size, AuditLogEntity.class, queryObj.getSb().toString(),
                             queryObj.getArgs().toArray());
         } else {
             page = new PageImpl(
@@ -141,9 +141,9 @@ public class AuditLogDmnImpl extends GenericDmnImpl<AuditLogEntity, Integer> imp
         // 此处开始，（pageIndex 以0为开始）
         int startIndex = pageIndex <= 0 ? 0 : pageIndex - 1;
         // 返回每页大小
-        final int pagePage = pageSize <= 0 ? 0 : pageSize;
+        final int size = pageSize <= 0 ? 0 : pageSize;
         Page page = null;
-        if (pagePage > 0) {
+        if (size > 0) {
             // 返回值中，每页大小才有价值
             page = auditLogRepo
                     .findByRealmGuid(realmGuid, new PageRequest(startIndex, pageSize, defaultSort));
