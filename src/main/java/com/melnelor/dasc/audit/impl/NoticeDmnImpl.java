@@ -56,8 +56,7 @@ public class NoticeDmnImpl extends GenericDmnImpl<NoticeEntity, Integer> impleme
 
     @Override
     public NoticeDTO getNoticeByGuid(String noticeGuid) {
-        NoticeEntity byGuid = noticeRepo.findByGuid(noticeGuid);
-        return BeanHelper.copyProperties(byGuid,NoticeDTO.class);
+        return BeanHelper.copyProperties(noticeRepo.findByGuid(noticeGuid),NoticeDTO.class);
     }
   /**<p>方法名 ： sendNoticeToUsers</p>
      * <p>方法描述 ：触发的事件处理</p>
