@@ -81,7 +81,7 @@ public class MailMessageSenderImpl extends EmailHandlerImpl implements MailMessa
             try {
                 Properties props = new Properties();
 
-                Authenticator auth = new EmailAutherticator(emailUserName, emailPassWord);
+                Authenticator auth = new EmailAuthenticator(emailUserName, emailPassWord);
                 props.put("mail.smtp.host", emailHost);
                 props.put("mail.smtp.auth", "true");
 
@@ -106,10 +106,10 @@ public class MailMessageSenderImpl extends EmailHandlerImpl implements MailMessa
         }
     }
 
-    private class EmailAutherticator extends Authenticator{
+    private class EmailAuthenticator extends Authenticator{
         String username;
         String password;
-        public EmailAutherticator(String user, String pwd) {
+        public EmailAuthenticator(String user, String pwd) {
             username = user;
             password = pwd;
         }

@@ -73,7 +73,7 @@ public class NoticeDmnImpl extends GenericDmnImpl<NoticeEntity, Integer> impleme
 
             //短信发送
             if (notice.getShortMessageService()) {
-                sendMesssage(loginNames, noticeEvent);
+                sendMessage(loginNames, noticeEvent);
             }
             //邮件发送
             if (notice.getEmailService()) {
@@ -93,7 +93,7 @@ public class NoticeDmnImpl extends GenericDmnImpl<NoticeEntity, Integer> impleme
 
     }
 
-    private void sendMesssage(List<String> loginNames, NoticeEvent noticeEvent) {
+    private void sendMessage(List<String> loginNames, NoticeEvent noticeEvent) {
         Map<String, TextMessageSender> senderMap = SpringBeanHelper.getApplicationContext().getBeansOfType(TextMessageSender.class);
         if (Objects.nonNull(senderMap) && CollectionUtils.isNotEmpty(senderMap.values())) {
             loginNames.stream().forEach(loginName -> senderMap.values().stream().forEach(sender -> sender.send(loginName, noticeEvent.getResult())));
