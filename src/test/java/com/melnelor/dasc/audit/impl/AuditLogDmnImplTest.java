@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.melnelor.bdf.base.common.exception.BusinessException;
 import com.melnelor.bdf.base.common.helper.EncryptHelper;
 import com.melnelor.dasc.audit.api.AuditLogDmn;
+import com.melnelor.dasc.audit.api.Notice;
 import com.melnelor.dasc.audit.impl.jpa.AuditLogEntity;
 import com.melnelor.dasc.audit.impl.jpa.AuditLogRepo;
 import com.melnelor.dasc.fieldValidate.api.FieldValidateDefinitionDmn;
@@ -49,7 +50,7 @@ public class AuditLogDmnImplTest {
         log.setEventName(eventName);
         log.setRealmGuid(realmGuid);
         log.setResult("成功");
-        log.setServerity(1);
+        log.setServerity(Notice.NOTICE_TYPE_NORMAL);
         log.setStartTime(Timestamp.valueOf(startTime));
         log.setFinishTime(new Date(log.getStartTime().getTime() + 60000));
         return log;

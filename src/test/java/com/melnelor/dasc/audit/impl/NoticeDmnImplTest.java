@@ -74,7 +74,8 @@ public class NoticeDmnImplTest {
 
     @Test
     public void settingsReadAndModify() {
-        assertEquals(Arrays.asList(1, 2, 3, 4), BeanUtil.slimCollection(noticeDmn.getNotices(), NoticeDTO::getNoticeLevel));
+        assertEquals(Arrays.asList(Notice.NOTICE_TYPE_NORMAL, Notice.NOTICE_TYPE_REMIND, Notice.NOTICE_TYPE_WARN,
+                Notice.NOTICE_TYPE_SERIOUS), BeanUtil.slimCollection(noticeDmn.getNotices(), NoticeDTO::getNoticeLevel));
         assertEquals("警告", noticeDmn.getNoticeByGuid("notice-warn").getNoticeName());
         NoticeDTO notice = noticeDmn.getByNoticeLevel(Notice.NOTICE_TYPE_SERIOUS);
         assertEquals("notice-serious", notice.getGuid());
